@@ -12,26 +12,22 @@ import org.bukkit.event.Listener;
 public class PluginManager {
 
     private final List<Listener> listeners = new ArrayList<>();
-    private final List<Method> handlers = new ArrayList<>();
 
-    /** Keeps each @EventHandler method of the listener that takes one event. */
     public void registerEvents(Listener listener, Plugin plugin){
-        for(Method method : listener.getClass().getMethods()){
-            if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1){
-                listeners.add(listener);
-                handlers.add(method);
-            }
-        }
+        listeners.add(listener);
     }
 
-    /** Hands the event to every handler whose parameter is of its type. */
+    /** Hands the event to each @EventHandler method whose one parameter is of its type. */
     public void callEvent(Object event){
-        for(int i = 0; i < handlers.size(); i++){
-            if(handlers.get(i).getParameterTypes()[0].isInstance(event)){
-                try {
-                    handlers.get(i).invoke(listeners.get(i), event);
-                } catch (IllegalAccessException | InvocationTargetException ex) {
-                    throw new IllegalStateException(ex);
+        for(Listener listener : listeners){
+            for(Method method : listener.getClass().getMethods()){
+                if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+                        && method.getParameterTypes()[0].isInstance(event)){
+                    try {
+                        method.invoke(listener, event);
+                    } catch (IllegalAccessException | InvocationTargetException ex) {
+                        throw new IllegalStateException(ex);
+                    }
                 }
             }
         }
