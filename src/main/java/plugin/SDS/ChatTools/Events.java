@@ -119,7 +119,7 @@ public class Events implements Listener{
             message = message.replace("[MONTH]", month);
         }
         if(message.contains("[YEAR]")){
-            message = message.replace("[YEAR]", yearFormat.format(time) + "");
+            message = message.replace("[YEAR]", yearFormat.format(time));
         }
         if(message.contains("[LOCATION]")){
             Player player = e.getPlayer();
@@ -208,7 +208,7 @@ public class Events implements Listener{
                 message = message.replace("[UUID(", "");
             } else {
                 String name = message.substring(charIndexBegin, charIndexEnd);
-                message = message.replace("[UUID(" + name + ")]", plugin.getServer().getOfflinePlayer("" + name).getUniqueId() + "");
+                message = message.replace("[UUID(" + name + ")]", plugin.getServer().getOfflinePlayer(name).getUniqueId() + "");
             }
         }
         return message;
