@@ -19,7 +19,7 @@ public class Commands implements CommandExecutor{
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         // Senders who are not op fall to the false return, so Bukkit replies with the command's
         // usage text instead of running it.
-        if(cmd.getName().equalsIgnoreCase("ctsudo") && sender.isOp()){
+        if(cmd.getName().equalsIgnoreCase(Main.CMD_SUDO) && sender.isOp()){
             if (args.length == 0) {
                 sender.sendMessage(ChatColor.RED + "Usage: /ctsudo <Player> <Message>");
                 return true;
