@@ -198,16 +198,16 @@ public class Events implements Listener{
         if(message.contains("[UUID(")){
             // Adding 6 skips "[UUID(". In "a[UUID(x)]" the opener is at 1, so the name starts at
             // 7.
-            int charIndexBegin = message.indexOf("[UUID(") + 6;
-            int charIndexEnd = message.indexOf(")]", charIndexBegin);
+            int nameBegin = message.indexOf("[UUID(") + 6;
+            int closeIndex = message.indexOf(")]", nameBegin);
 
-            if(charIndexEnd <= -1){
+            if(closeIndex <= -1){
                 sender.sendMessage(ChatColor.RED + "Invalid use! Use [UUID(<NAME>)] to specify a name!");
                 // Every opener is removed, not just this one, so the caller's loop cannot repeat
                 // forever.
                 message = message.replace("[UUID(", "");
             } else {
-                String name = message.substring(charIndexBegin, charIndexEnd);
+                String name = message.substring(nameBegin, closeIndex);
                 message = message.replace("[UUID(" + name + ")]", plugin.getServer().getOfflinePlayer(name).getUniqueId() + "");
             }
         }
@@ -216,24 +216,24 @@ public class Events implements Listener{
 
     private String replaceRandom(String message, Player sender){
         if(message.contains("[RANDOM(")){
-            int charIndexStart = message.indexOf("[RANDOM(");
+            int tokenStart = message.indexOf("[RANDOM(");
             // Adding 8 skips "[RANDOM(".
-            int charIndexBegin = charIndexStart + 8;
-            int charIndexEnd1 = message.indexOf(",", charIndexBegin);
-            int charIndexBegin2 = charIndexEnd1 + 1;
-            int charIndexEnd = message.indexOf(")]", charIndexBegin);
+            int minBegin = tokenStart + 8;
+            int commaIndex = message.indexOf(",", minBegin);
+            int maxBegin = commaIndex + 1;
+            int closeIndex = message.indexOf(")]", minBegin);
 
             // The comma must come before ")]". The invalid branch also removes every ")]" in the
             // message.
-            if(charIndexEnd1 <= -1 || charIndexEnd <= -1 || charIndexEnd1 > charIndexEnd){
+            if(commaIndex <= -1 || closeIndex <= -1 || commaIndex > closeIndex){
                 sender.sendMessage(ChatColor.RED + "Invalid use! Use [RANDOM(<MINNUM>,<MAXNUM>)] to specify a random number!");
                 message = message.replace("[RANDOM(", "");
                 message = message.replace(")]", "");
             } else {
                 // The token runs from "[" through ")]", for example "[RANDOM(1,6)]".
-                String token = message.substring(charIndexStart, charIndexEnd + 2);
-                String minNumber = message.substring(charIndexBegin, charIndexEnd1);
-                String maxNumber = message.substring(charIndexBegin2, charIndexEnd);
+                String token = message.substring(tokenStart, closeIndex + 2);
+                String minNumber = message.substring(minBegin, commaIndex);
+                String maxNumber = message.substring(maxBegin, closeIndex);
                 Integer minParsed = parseInteger(minNumber);
                 Integer maxParsed = parseInteger(maxNumber);
                 // Both checks must pass. "1.5" and "0x10" pass isNumber but fail parsing, and " 5"
@@ -244,10 +244,10 @@ public class Events implements Listener{
                 } else {
                     // The bounds may come in either order. Using long keeps max - min + 1 from
                     // overflowing: MIN_VALUE..MAX_VALUE gives 2^32.
-                    long minNumberi = Math.min(minParsed, maxParsed);
-                    long maxNumberi = Math.max(minParsed, maxParsed);
+                    long minValue = Math.min(minParsed, maxParsed);
+                    long maxValue = Math.max(minParsed, maxParsed);
                     // make the upper bound inclusive
-                    long range = maxNumberi - minNumberi + 1;
+                    long range = maxValue - minValue + 1;
                     // nextInt takes an int bound, so wider ranges are rejected. The range is
                     // always at least 1.
                     if(range > Integer.MAX_VALUE){
@@ -257,7 +257,7 @@ public class Events implements Listener{
                         Random random = new Random();
                         // For 1..6 the range is 6, nextInt gives 0 to 5, and adding the minimum
                         // gives 1 to 6.
-                        long num = random.nextInt((int) range) + minNumberi;
+                        long num = random.nextInt((int) range) + minValue;
                         // Identical tokens are all replaced by this one roll, so two
                         // "[RANDOM(1,6)]" show the same number.
                         message = message.replace(token, num + "");
