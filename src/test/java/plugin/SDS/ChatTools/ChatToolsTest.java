@@ -3,7 +3,6 @@ package plugin.SDS.ChatTools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class ChatToolsTest {
     }
 
     private static String uuid(String name){
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+        return new OfflinePlayer(name).getUniqueId().toString();
     }
 
     @Test
